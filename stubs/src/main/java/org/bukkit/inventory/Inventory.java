@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server's Bukkit API.
+package org.bukkit.inventory;
+
+public interface Inventory {
+	int getSize();
+
+	String getTitle();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+
+	ItemStack[] getContents();
+}

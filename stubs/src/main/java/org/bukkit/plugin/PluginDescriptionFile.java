@@ -1,0 +1,39 @@
+// Stand-in for the Minecraft server's Bukkit API.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/** The plug-in's plugin.yml. */
+public final class PluginDescriptionFile {
+	private final Map<String, Object> map;
+
+	public PluginDescriptionFile(InputStream stream) {
+		map = new Yaml().load(stream);
+	}
+
+	public String getName() {
+		return String.valueOf(map.get("name"));
+	}
+
+	public String getVersion() {
+		return String.valueOf(map.get("version"));
+	}
+
+	public String getFullName() {
+		return getName() + " v" + getVersion();
+	}
+
+	public String getMain() {
+		return String.valueOf(map.get("main"));
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		Object commands = map.get("commands");
+		return commands instanceof Map ? (Map<String, Map<String, Object>>) commands : Collections.<String, Map<String, Object>>emptyMap();
+	}
+}

@@ -1,0 +1,50 @@
+// Stand-in for a player on the Minecraft server: permissions, messages, a hand, inventories.
+package standin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class StandInPlayer implements Player {
+	/** Permission nodes the server grants, without regard to case, as on a server. */
+	public final Set<String> permissions = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+	public final List<String> messages = new ArrayList<String>();
+	/** The player's own inventory; slot 0 is the hand. */
+	public final Inventory inventory = new StandInInventory(36, "Inventory");
+	/** The inventory the player has open, or null. */
+	public Inventory open;
+	private final String name;
+
+	public StandInPlayer(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void sendMessage(String message) {
+		messages.add(message);
+		System.out.println("[to " + name + "] " + message);
+	}
+
+	public boolean hasPermission(String node) {
+		return permissions.contains(node);
+	}
+
+	public ItemStack getItemInHand() {
+		return inventory.getItem(0) != null ? inventory.getItem(0) : new ItemStack(Material.AIR);
+	}
+
+	public InventoryView openInventory(Inventory inventory) {
+		open = inventory;
+		return null;
+	}
+}
