@@ -45,6 +45,7 @@ public class StandInPlayer implements Player {
 
 	public InventoryView openInventory(Inventory inventory) {
 		open = inventory;
+		System.out.println("[" + name + " opens] " + inventory.getTitle());
 		return null;
 	}
 }
