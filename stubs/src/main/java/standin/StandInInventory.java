@@ -1,10 +1,13 @@
 // Stand-in for the Minecraft server's inventories: a title and its slots.
 package standin;
 
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
+import java.util.Arrays;
+import java.util.HashMap;
 
-public class StandInInventory implements Inventory {
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public class StandInInventory implements PlayerInventory {
 	private final ItemStack[] items;
 	private final String title;
 
@@ -33,15 +36,18 @@ public class StandInInventory implements Inventory {
 		return items.clone();
 	}
 
-	/** Puts the stack into the first free slot; false when there is none. */
-	public static boolean add(Inventory inventory, ItemStack item) {
-		for (int i = 0; i < inventory.getSize(); i++) {
-			if (inventory.getItem(i) == null) {
-				inventory.setItem(i, item);
-				return true;
+	/** Puts each stack into the first free slot; those that find none are handed back. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+		HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
+		for (int i = 0; i < stacks.length; i++) {
+			int slot = Arrays.asList(items).indexOf(null);
+			if (slot < 0) {
+				left.put(i, stacks[i]);
+			} else {
+				items[slot] = stacks[i];
 			}
 		}
-		return false;
+		return left;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -1,8 +1,6 @@
 /*
- * Stand-in for the Minecraft server (Bukkit/Spigot) and Vault, which no registry serves. It loads a
- * plug-in as a server does, registers an in-memory economy, fires inventory events to the
- * registered listeners and runs command lines; main() makes it a console program:
- * java -jar stubs.jar [--no-economy] <plug-in jar>, from the server's folder.
+ * Stand-in for the Minecraft server (Bukkit/Spigot) and Vault, which no registry serves: it loads
+ * plug-ins, fires their events and runs commands; main() is the console that the README describes.
  */
 package standin;
 
@@ -15,7 +13,9 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -27,10 +27,10 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
@@ -44,9 +44,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer implements Server, PluginManager, ServicesManager {
 	/** Each registered listener with one of its event handlers. */
 	public final List<Object[]> handlers = new ArrayList<Object[]>();
-	/** Every message logged since this server started. */
 	public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 	public final MemoryEconomy economy = new MemoryEconomy();
+	public final Map<String, StandInPlayer> players = new HashMap<String, StandInPlayer>();
 	/** What the console is sent is logged, as on a server. */
 	public final CommandSender console = new CommandSender() {
 		public String getName() {
@@ -96,13 +96,15 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 		return plugin;
 	}
 
-	/** Runs a command line such as "/sellvalue stone 5", with the label as typed. */
+	/** Runs a command line with the label as typed; on false, sends the default usage. */
 	public void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().replaceFirst("^/", "").split(" +");
 		for (JavaPlugin plugin : plugins) {
 			PluginCommand command = plugin.getCommand(words[0]);
 			if (command != null && command.getExecutor() != null) {
-				command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+				if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+					sender.sendMessage("/" + words[0].toLowerCase());
+				}
 				return;
 			}
 		}
@@ -116,15 +118,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 		InventoryClickEvent event = new InventoryClickEvent(player, clicked, slot);
 		callEvent(event);
 		ItemStack item = clicked != null ? clicked.getItem(slot) : null;
-		if (!event.isCancelled() && item != null && other != null && StandInInventory.add(other, item)) {
+		if (!event.isCancelled() && item != null && other != null && other.addItem(item).isEmpty()) {
 			clicked.setItem(slot, null);
 		}
 		return event;
-	}
-
-	public void close(StandInPlayer player) {
-		callEvent(new InventoryCloseEvent(player));
-		player.open = null;
 	}
 
 	public void callEvent(Object event) {
@@ -169,6 +166,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 		return new StandInInventory(size, title);
 	}
 
+	public Player getPlayer(String name) {
+		return players.get(name);
+	}
+
 	/** Looks in the plug-in first, so that each plug-in has classes of its own, then in the server. */
 	static class PluginClassLoader extends URLClassLoader {
 		PluginClassLoader(URL url, ClassLoader parent) {
@@ -199,7 +200,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 	public static void main(String[] args) throws Exception {
 		StandInServer server = new StandInServer(!args[0].equals("--no-economy"));
 		JavaPlugin plugin = server.load(new File(args[args.length - 1]));
-		StandInPlayer player = new StandInPlayer("Steve");
+		StandInPlayer player = new StandInPlayer(server, "Steve");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			String[] words = line.trim().split(" +");
@@ -215,12 +216,12 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 					System.out.println("Steve's permissions: " + player.permissions);
 				} else if (words[0].equals("give")) {
 					String[] item = (words[1] + ":0").split(":");
-					StandInInventory.add(player.inventory, new ItemStack(Material.matchMaterial(item[0]), words.length > 2 ? Integer.parseInt(words[2]) : 1, Short.parseShort(item[1])));
+					player.inventory.addItem(new ItemStack(Material.matchMaterial(item[0]), words.length > 2 ? Integer.parseInt(words[2]) : 1, Short.parseShort(item[1])));
 					System.out.println(player.inventory);
 				} else if (words[0].equals("click")) {
 					server.click(player, words[1].equals("top"), Integer.parseInt(words[2]));
 				} else if (words[0].equals("close")) {
-					server.close(player);
+					player.closeInventory();
 				} else if (words[0].equals("inv")) {
 					System.out.println(player.open != null ? player.open + "\n" + player.inventory : player.inventory);
 				} else if (!words[0].isEmpty()) {

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the third-party update checker that plug-ins carry in their own package, which no
- * registry serves; the 001 and 002 builds add this folder as a source root. On a thread of its own
- * it asks the update site (the system property updater.host) for the project's files and, when the
- * newest one is not the running version, downloads it into the server's update folder.
+ * registry serves; the 001 and 002 builds add this folder as a source root. It asks the update site
+ * (the system property updater.host) for the newest file and downloads it unless it is running.
  */
 package me.QuanoLix.GoldenSellShop;
 

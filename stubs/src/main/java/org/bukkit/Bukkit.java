@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server's Bukkit API.
 package org.bukkit;
 
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -18,5 +19,9 @@ public final class Bukkit {
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
 		return server.createInventory(owner, size, title);
+	}
+
+	public static Player getPlayer(String name) {
+		return server.getPlayer(name);
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server's Bukkit API.
 package org.bukkit;
 
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -12,4 +13,6 @@ public interface Server {
 	ServicesManager getServicesManager();
 
 	Inventory createInventory(InventoryHolder owner, int size, String title);
+
+	Player getPlayer(String name);
 }

@@ -64,7 +64,7 @@ public class GoldenCommand implements CommandExecutor {
             				try{
             					// A missing or non-numeric data part, or one outside the byte
             					// range of -128 to 127, throws here; item stays null and the reply
-            					// below is the "holding an item" one.
+            					// below is the usage.
             					byte data = Byte.parseByte(split[1]);
             					item = new ItemStack(material, 1, data);
             				}catch(Exception e){	
@@ -109,8 +109,8 @@ public class GoldenCommand implements CommandExecutor {
                 		}else{
                 			GoldenSellShop.sendMessage(player, ChatColor.RED + "That item cannot be sold!");
                 		}
-            		}else{
-            			GoldenSellShop.sendMessage(player, ChatColor.RED + "You must be holding an item!");
+            		}else if(args.length < 3){
+            			GoldenSellShop.sendMessage(player, ChatColor.RED + (args.length < 1 ? "You must be holding an item!" : "Usage: /sellvalue <itemID:itemData> <amount>."));
             		}
             		
             	}
@@ -119,7 +119,7 @@ public class GoldenCommand implements CommandExecutor {
         	}   	
         }
     	
-        return false;
+        return true;
     }
     
 }

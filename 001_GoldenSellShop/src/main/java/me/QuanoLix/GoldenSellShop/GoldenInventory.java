@@ -22,10 +22,12 @@ public class GoldenInventory implements Listener {
 				if(item != null) {
 					// The configured price is per item, so a stack of 16 priced at 2.5 pays 40.0.
 					double price = GoldenSellShop.getPrice(item) * item.getAmount();
-					// Unpriced items pay nothing and produce no message.
+					// Unpriced items pay nothing and go back to the player.
 					if(price != 0) {
 						GoldenSellShop.getEconomy().depositPlayer(player, price);
 						GoldenSellShop.sendMessage(player, ChatColor.GOLD + "You have sold " + item.getAmount() + "x " + item.getType().toString().toLowerCase() + " for $" + price + ".");
+					} else {
+						player.getInventory().addItem(item);
 					}
 				}
 			}

@@ -72,6 +72,10 @@ public class GoldenSellShop extends JavaPlugin{
 	
 	@Override
 	public void onDisable() {
+		// Closing each open shop pays for it first.
+		for(String name : sellingInventories.keySet().toArray(new String[0])){
+			Bukkit.getPlayer(name).closeInventory();
+		}
 		sellingInventories.clear();
 	}
 	

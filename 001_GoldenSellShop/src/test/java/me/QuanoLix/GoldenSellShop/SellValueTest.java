@@ -42,7 +42,7 @@ class SellValueTest {
 	void sellvalueRefusals() throws Exception {
 		start(true, null);
 		player.permissions.add("GoldenSellShop.Value");
-		assertReply("/sellvalue nothing", "You must be holding an item!");
+		assertReply("/sellvalue nothing", "Usage: /sellvalue <itemID:itemData> <amount>.");
 		assertReply("/sellvalue stone x", "Please specify a valid amount!");
 		assertReply("/sellvalue stone 1 2", "Usage: /sellvalue <itemID:itemData> <amount>.");
 		assertReply("/sellvalue dirt", "That item cannot be sold!");

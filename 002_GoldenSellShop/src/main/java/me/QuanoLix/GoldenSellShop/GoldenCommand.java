@@ -12,7 +12,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Serves both /sellshop and /sellvalue, told apart by the label typed, and returns false on every
+ * Serves both /sellshop and /sellvalue, told apart by the label typed, and returns true on every
  * path.
  */
 public class GoldenCommand implements CommandExecutor {
@@ -84,8 +84,8 @@ public class GoldenCommand implements CommandExecutor {
 								} catch (Exception ignored) {}
 							}
 						} catch (NumberFormatException ex) {
-							// A non-numeric amount leaves item null, so the holding message below
-							// is also sent.
+							// A non-numeric amount leaves item null, so the usage below is also
+							// sent.
 							GoldenSellShop.sendMessage(player, ChatColor.RED + "Please specify a valid amount!");
 						}
 					} else {
@@ -101,14 +101,14 @@ public class GoldenCommand implements CommandExecutor {
 						} else {
 							GoldenSellShop.sendMessage(player, ChatColor.RED + "That item cannot be sold!");
 						}
-					} else {
-						GoldenSellShop.sendMessage(player, ChatColor.RED + "You must be holding an item!");
+					} else if (args.length < 3) {
+						GoldenSellShop.sendMessage(player, ChatColor.RED + (args.length < 1 ? "You must be holding an item!" : "Usage: /sellvalue <itemID:itemData> <amount>."));
 					}
 				}
 			} else {
 				sender.sendMessage("You must be a player to use this command!");
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -28,6 +28,8 @@ public class GoldenInventory implements Listener {
 						// Each non-empty slot is paid and reported separately.
 						GoldenSellShop.getEconomy().depositPlayer(player, price);
 						GoldenSellShop.sendMessage(player, ChatColor.GOLD + "You have sold " + item.getAmount() + "x " + item.getType().toString().toLowerCase() + " for $" + price + ".");
+					} else {
+						player.getInventory().addItem(item);
 					}
 				}
 			}

@@ -82,6 +82,10 @@ public class GoldenSellShop extends JavaPlugin {
 	// ON DISABLE!
 	@Override
 	public void onDisable() {
+		// Closing each open shop pays for it first.
+		for (String name : sellingInventories.keySet().toArray(new String[0])) {
+			Bukkit.getPlayer(name).closeInventory();
+		}
 		sellingInventories.clear();
 	}
 	

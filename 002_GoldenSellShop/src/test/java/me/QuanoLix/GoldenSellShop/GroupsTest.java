@@ -30,7 +30,7 @@ class GroupsTest {
 		assertTrue(run("/sellvalue stone 2").get(0).endsWith("The value of 2x of stone is $" + price("1:0") * 1.25 * 2 + "."));
 		openShop();
 		player.open.setItem(0, stack("1:0", 2));
-		server.close(player);
+		player.closeInventory();
 		assertEquals(price("1:0") * 1.25 * 2, server.economy.getBalance("Steve"));
 	}
 

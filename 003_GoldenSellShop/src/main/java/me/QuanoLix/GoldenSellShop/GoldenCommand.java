@@ -30,6 +30,6 @@ public class GoldenCommand implements CommandExecutor {
 				sender.sendMessage("You must be a player to use this command!");
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -55,6 +55,10 @@ public class GoldenSellShop extends JavaPlugin {
 	}
 	
 	public void onDisable() {
+		// Closing each open shop pays for it first.
+		for(String name : sellingInventories.keySet().toArray(new String[0])) {
+			Bukkit.getPlayer(name).closeInventory();
+		}
 		sellingInventories.clear();
 	}
 	

@@ -21,10 +21,7 @@ import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 import standin.StandInPlayer;
 
-/**
- * The sell shop's jobs, with the plug-in built in ../classes loaded and enabled by the stand-in
- * server as a server does it. 001 and 002 run these tests too.
- */
+/** The sell shop's jobs, with the plug-in in ../classes loaded by the stand-in server; 001 and 002 run these too. */
 class SellShopTest {
 	static final YamlConfiguration BUNDLED = YamlConfiguration.loadConfiguration(new File("../classes/config.yml"));
 	static StandInServer server;
@@ -46,7 +43,7 @@ class SellShopTest {
 		}
 		server = new StandInServer(economy);
 		plugin = server.load(new File("../classes"));
-		player = new StandInPlayer("Steve");
+		player = new StandInPlayer(server, "Steve");
 	}
 
 	/** The bundled price of "<typeId>:<data>". */
@@ -114,17 +111,18 @@ class SellShopTest {
 	}
 
 	@Test
-	void closingTheShopPaysForPricedStacksOnce() throws Exception {
+	void closingTheShopPaysForPricedStacksOnceAndHandsBackTheRest() throws Exception {
 		start(true, null);
 		player.inventory.setItem(0, stack("1:0", 10));
 		openShop();
 		server.click(player, false, 0);
 		player.open.setItem(1, new ItemStack(Material.DIRT, 5));
-		server.close(player);
+		player.closeInventory();
 		assertEquals(price("1:0") * 10, server.economy.getBalance("Steve"));
 		assertEquals(1, player.messages.size());
 		assertTrue(player.messages.get(0).endsWith("You have sold 10x stone for $" + price("1:0") * 10 + "."));
-		server.close(player);
+		assertEquals("Inventory: [0] 5x DIRT:0", player.inventory.toString());
+		player.closeInventory();
 		assertEquals(price("1:0") * 10, server.economy.getBalance("Steve"));
 	}
 
@@ -147,7 +145,7 @@ class SellShopTest {
 		openShop();
 		player.open.setItem(0, stack("17:0", 1));
 		player.open.setItem(1, stack("17:1", 1));
-		server.close(player);
+		player.closeInventory();
 		assertEquals(5.0, server.economy.getBalance("Steve"));
 	}
 }

@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 
 public interface HumanEntity {
 	String getName();
@@ -11,4 +12,8 @@ public interface HumanEntity {
 	ItemStack getItemInHand();
 
 	InventoryView openInventory(Inventory inventory);
+
+	PlayerInventory getInventory();
+
+	void closeInventory();
 }

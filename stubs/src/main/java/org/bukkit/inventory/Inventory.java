@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft server's Bukkit API.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public interface Inventory {
 	int getSize();
 
@@ -11,4 +13,6 @@ public interface Inventory {
 	void setItem(int index, ItemStack item);
 
 	ItemStack[] getContents();
+
+	HashMap<Integer, ItemStack> addItem(ItemStack... items);
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's Bukkit API.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+}
